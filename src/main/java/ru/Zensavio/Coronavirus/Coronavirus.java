@@ -113,6 +113,12 @@ public class Coronavirus
 
     public void recover(Disease d, RecoveryReason r) {
         this.infected.remove(d);
+        if (r != RecoveryReason.DEATH) {
+            Storage.totalRecovered++;
+        }
+        if (r == RecoveryReason.IMMUNITY || r == RecoveryReason.VACCINE) {
+            setImmuned(d.getPlayerName());
+        }
     }
 
     public void setImmuned(String playerName) {

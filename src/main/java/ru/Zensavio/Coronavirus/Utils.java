@@ -49,7 +49,7 @@ public class Utils {
             double power = (int) (cysleSize * duration);
             for(int i = 1; i <= duration; i++){
                 power -= cysleSize;
-                amplitude.add((int) (power + max));
+                amplitude.add((int) (min - power));
             }
         }
         return amplitude;
