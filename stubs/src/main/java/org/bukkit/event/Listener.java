@@ -1,0 +1,5 @@
+// Stand-in for the CraftBukkit 1.12.2 server.
+package org.bukkit.event;
+
+public interface Listener {
+}
