@@ -84,11 +84,11 @@ public class Disease {
         return sleeping;
     }
 
-    public void spleep() {
+    public void sleep() {
         sleeping = true;
     }
 
-    public void unSpleep() {
+    public void wakeUp() {
         sleeping = false;
         if (hasHallucinations()) {
             Utils.setPlayerDiseaseEffect(player, true);

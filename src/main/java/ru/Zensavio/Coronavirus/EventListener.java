@@ -32,7 +32,7 @@ public class EventListener implements Listener{
         Disease d = Coronavirus.getInstance().getDisease(e.getPlayer().getName());
         if(d != null && d.isSleeping()){
             d.updatePlayer(e.getPlayer());
-            d.unSpleep();
+            d.wakeUp();
         }
     }
 
@@ -41,7 +41,7 @@ public class EventListener implements Listener{
         // Only an active disease is put to sleep, so a second quit event cannot sleep it twice.
         Disease d = Coronavirus.getInstance().getDisease(e.getPlayer());
         if(d != null && !d.isSleeping()){
-            d.spleep();
+            d.sleep();
         }
     }
 

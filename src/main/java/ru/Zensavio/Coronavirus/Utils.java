@@ -38,17 +38,17 @@ public class Utils {
 	public static List<Integer> getAmplitude(int duration, int min, int max, boolean increase){
         List<Integer> amplitude = new ArrayList<>();
 	    if(increase){
-	        double cysleSize = (double) (max - min) / duration;
+	        double step = (double) (max - min) / duration;
             double power = 0;
 	        for(int i = 1; i <= duration; i++){
-	            power += cysleSize;
+	            power += step;
 	            amplitude.add((int) (power + min));
             }
         }else{
-            double cysleSize = (double) (min - max) / duration;
-            double power = (int) (cysleSize * duration);
+            double step = (double) (min - max) / duration;
+            double power = (int) (step * duration);
             for(int i = 1; i <= duration; i++){
-                power -= cysleSize;
+                power -= step;
                 amplitude.add((int) (min - power));
             }
         }
