@@ -37,8 +37,8 @@ public class CommandHandler implements CommandExecutor {
             int size = 1;
             for (Disease d : Coronavirus.getInstance().infected) {
                 // Gray marks a sleeping disease, yellow an active one.
-                String inOnline = d.isSleeping() ? "§8" : "§e";
-                stb.append(inOnline + d.getPlayerName() + " (" + d.getStage() + ")");
+                String color = d.isSleeping() ? "§8" : "§e";
+                stb.append(color + d.getPlayerName() + " (" + d.getStage() + ")");
                 size++;
                 if (Coronavirus.getInstance().infected.size() > size) {
                     stb.append("§c, ");

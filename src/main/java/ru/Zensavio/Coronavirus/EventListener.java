@@ -48,21 +48,21 @@ public class EventListener implements Listener{
     @EventHandler
     public void onHit(EntityDamageByEntityEvent e){
         if(e.getDamager() instanceof Player){
-            Player k = (Player) e.getDamager();
+            Player attacker = (Player) e.getDamager();
             if(e.getEntity() instanceof Player){
-                Player v = (Player) e.getEntity();
+                Player victim = (Player) e.getEntity();
                 // Utils.random(100) returns 1..100, so "<= 50" is a 50% chance per hit.
                 if(Utils.random(100) <= 50) {
-                    Disease d = Coronavirus.getInstance().getDisease(k);
+                    Disease d = Coronavirus.getInstance().getDisease(attacker);
                     if (d != null && d.isInfectious()) {
-                        Coronavirus.getInstance().infect(v, Coronavirus.InfectReason.ANOTHER_PLAYER.setDescription(k.getName()));
+                        Coronavirus.getInstance().infect(victim, Coronavirus.InfectReason.ANOTHER_PLAYER.setDescription(attacker.getName()));
                     }
                 }
             }
             // This check is separate from the player check above. Hitting a bat gives the attacker
             // a 10% chance of infection.
             if(e.getEntity() instanceof Bat && Utils.random(100) <= 10){
-                Coronavirus.getInstance().infect(k, Coronavirus.InfectReason.BAT);
+                Coronavirus.getInstance().infect(attacker, Coronavirus.InfectReason.BAT);
             }
         }
     }
