@@ -117,7 +117,7 @@ public class CommandHandler implements CommandExecutor {
                         pm.setBasePotionData(new PotionData(PotionType.INSTANT_HEAL, false, false));
                         pm.setDisplayName("§eВакцина от §6Коронавируса");
                         item.setItemMeta(pm);
-                        ((Player) sender).getInventory().addItem(new ItemStack[]{item});
+                        ((Player) sender).getInventory().addItem(item);
                         sender.sendMessage("§aВакцина получена.");
                     } else {
                         sender.sendMessage("§cВакцину могут получать только игроки.");

@@ -41,30 +41,24 @@ public class Coronavirus
     enum InfectResult {
         SUCCESS,
         IMMUNE,
-        ALREADY;
-
-        InfectResult() {
-        }
+        ALREADY
     }
 
     enum RecoveryReason {
         IMMUNITY,
         DEATH,
         CUSTOM,
-        VACCINE;
-
-        RecoveryReason() {
-        }
+        VACCINE
     }
 
     /**
      * infect checks getDisease first, so each player has at most one Disease here.
      */
-    Set<Disease> infected = new HashSet();
+    Set<Disease> infected = new HashSet<>();
     /**
      * Case-insensitive, so "Steve" and "steve" count as the same immune player.
      */
-    Set<String> immunes = new TreeSet(String.CASE_INSENSITIVE_ORDER);
+    Set<String> immunes = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
 
     public void onEnable() {
         // Must come first, because ConfigManager's static file path and later components reach the
@@ -82,10 +76,10 @@ public class Coronavirus
         getLogger().info("Безопасное завершение работы плагина...");
         // Iterates a copy so destroy may remove entries from infected without a
         // ConcurrentModificationException.
-        Iterator<Disease> it = new HashSet(this.infected).iterator();
+        Iterator<Disease> it = new HashSet<>(this.infected).iterator();
         getLogger().info("Количество инфицированных на момент отключения плагина: " + this.infected.size());
         while (it.hasNext()) {
-            ((Disease) it.next()).destroy(RecoveryReason.CUSTOM);
+            it.next().destroy(RecoveryReason.CUSTOM);
         }
         getLogger().info("Количество инфицированных после очистки: " + this.infected.size());
         Bukkit.getScheduler().cancelTasks(this);
@@ -133,13 +127,13 @@ public class Coronavirus
      * Linear scan that returns the first match, or null if none.
      */
     public Disease getDisease(Player p) {
-        Iterator iterator = this.infected.iterator();
+        Iterator<Disease> iterator = this.infected.iterator();
         Disease d;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
-            d = (Disease) iterator.next();
+            d = iterator.next();
         } while (!d.getPlayer().equals(p));
         return d;
     }
@@ -148,13 +142,13 @@ public class Coronavirus
      * Same scan, but matches names ignoring case.
      */
     public Disease getDisease(String playerName) {
-        Iterator iterator = this.infected.iterator();
+        Iterator<Disease> iterator = this.infected.iterator();
         Disease d;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
-            d = (Disease) iterator.next();
+            d = iterator.next();
         } while (!d.getPlayerName().equalsIgnoreCase(playerName));
         return d;
     }
